@@ -125,6 +125,7 @@ public class DataHelper {
 				Cursor c = db.rawQuery(getCount, null);
 				//get the number of rows in List
 				int count = c.getCount();
+				c.close();
 				// The date table holds one row: later visits overwrite it and only the very first
 				// visit inserts it.
 				if (count > 0) {
@@ -142,8 +143,8 @@ public class DataHelper {
 
 				String getisPresent = "select * from '" + OpenHelper.TABLE_NAME
 						+ "' where date = ?;";
-				// Reassigning cursor leaves the first cursor and c open; only this last cursor is
-				// closed below.
+				// The first cursor is closed before it is reassigned; this last one is closed below.
+				cursor.close();
 				cursor = db.rawQuery(getisPresent, new String[] { String.valueOf(inDate) });
 				if (cursor.getCount() > 0) {
 					isFirstTimeVisit = true;
