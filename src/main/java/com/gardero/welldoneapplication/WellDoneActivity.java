@@ -232,9 +232,9 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     	{
     		 final LayoutInflater layoutInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     		 final View popupView = layoutInflator.inflate(R.layout.popup_layout, null);
-    		 // The popup is built inside a posted Runnable, so it is created after the current
-    		 // onResume pass finishes.
-    		 popupView.post(new Runnable() {
+    		 // The popup is built inside a Runnable posted on the decor view, so it is created once
+    		 // the activity's window is attached and can hold it.
+    		 getWindow().getDecorView().post(new Runnable() {
 	    	         public void run() {
 	    	        	 popupWindow = new CustomPopupWindow(popupView,LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,getApplicationContext(),"Copy Yesterday`s Task?","Do you want to copy Yesterday`s task?",WellDoneActivity.this,true,"COPY");
 	    	        	 btnCopyAll = (Button) popupWindow.getContentView().findViewById(R.id.btnCopyAll);
