@@ -1079,6 +1079,8 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 			setDoneStatus();	
 			break;
 		case R.id.btnCancel:
+			// As with the back key, the opened task is no longer edited, so the next save inserts.
+			isTaskEdited = false;
 			if(previousView != null)
 			{
 				dayShift = 1;

@@ -156,6 +156,10 @@ public class WellDoneActivityTest {
 		activity.etDescription.setText("changed");
 		click(activity.btnCancel);
 		assertEquals("draft", data.getTaskData(null, null).get(0).getDescription());
+		click(activity.ibAddTask);
+		activity.etDescription.setText("second");
+		click(activity.btnSave);
+		assertEquals(List.of("draft", "second"), rows(activity));
 
 		click(activity.lvTaskList.getChildAt(0));
 		activity.etDescription.setText("final");
@@ -163,7 +167,7 @@ public class WellDoneActivityTest {
 		click(activity.ivEditProgress);
 		click(activity.btnSave);
 		List<TaskDetail> tasks = data.getTaskData(null, null);
-		assertEquals(1, tasks.size());
+		assertEquals(2, tasks.size());
 		assertEquals("7", tasks.get(0).getId());
 		assertEquals("final", tasks.get(0).getDescription());
 		assertEquals("Communication", tasks.get(0).getCategory());
