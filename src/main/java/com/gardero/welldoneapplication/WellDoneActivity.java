@@ -964,10 +964,8 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 		// given this activity as its listener.
 		switch (v.getId()) {
 		case R.id.ibCalender:
-			// The picker is inflated fresh each time, and strDate resets to today before it opens.
+			// The picker is inflated fresh each time; strDate keeps the day shown until Set.
 			datePickerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.date_picker, null);
-			SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
-			strDate = onlyDateFormatter.format(new Date());
 			datePicker = null;
 			datePicker = new CustomPopupWindow(datePickerView,LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,this,"Date Picker",this,"DATEPICKER");
 			break;
@@ -1144,9 +1142,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 				datePicker.dismiss();
 			break;
 		case R.id.btnDateCancel:
-			// Cancelling the picker resets strDate to today, but the list is not redrawn here.
-			onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
-			strDate = onlyDateFormatter.format(new Date());
+			// Cancelling the picker keeps the day shown.
 			if(datePicker!=null)
 				datePicker.dismiss();
 			break;

@@ -256,6 +256,7 @@ public class WellDoneActivityTest {
 		click(activity.ibCalender);
 		click(activity.datePicker.getContentView().findViewById(R.id.btnDateCancel));
 		assertFalse(activity.datePicker.isShowing());
+		assertEquals("15-Jan-2026", activity.strDate);
 	}
 
 	void storeYesterdayAsLastSeen() {
