@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Single screen that lists tasks for one category tab and one day (strDate, "dd-MMM-yyyy"), with
@@ -78,9 +79,9 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 	TaskDetail individualTaskDetail;
 	/**
 	 * Shared "dd-MMM-yyyy" formatter used by the back/next buttons. Its output must stay parseable
-	 * by new Date(String), since strDate is read back that way.
+	 * by new Date(String), since strDate is read back that way, so day keys use English month names.
 	 */
-	private  static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+	private  static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 	int position=0,numOfPreviousMonths=0;
 	String strDate=null;
 	TaskDetail deleteTaskDetail=null;
@@ -119,7 +120,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
         dayShift = 1;
         dataHelperForCopyData = new DataHelper(WellDoneActivity.this);
         strDate = new String();
-        SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         // strDate starts as today. Every later query and save uses it as the key for the selected
         // day.
         strDate = onlyDateFormatter.format(new Date());
@@ -601,7 +602,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 	    	    // This constructor takes the year as an offset from 1900 and a 0-based month,
 	    	    // which matches what DatePicker returns.
 	    	    java.sql.Date date = new java.sql.Date(year-1900,month,day);
-	    	    SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
+	    	    SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 	    		onlyDateString = onlyDateFormatter.format(date);
 	    	}
 			
@@ -615,7 +616,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     {
     	try {
 			
-			SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 			String onlyDateString  = onlyDateFormatter.format(new Date());
 			// Formatting and re-parsing drops the time of day, so later comparisons work on whole
 			// days.
@@ -668,7 +669,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     	boolean flag = false;
     	try {
 			
-			SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 			String onlyDateString  = onlyDateFormatter.format(new Date());
 			Date todaysDate = new Date(onlyDateString);
 			// strDate must be in a form new Date(String) can parse, or the catch leaves the result

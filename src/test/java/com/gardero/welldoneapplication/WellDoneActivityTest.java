@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** One test a job of the screen, clicking its views as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,7 @@ public class WellDoneActivityTest {
 	static String day(int offset) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_YEAR, offset);
-		return new SimpleDateFormat("dd-MMM-yyyy").format(c.getTime());
+		return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(c.getTime());
 	}
 
 	void store(String id, String description, String category, String status, String date) {
@@ -237,6 +239,16 @@ public class WellDoneActivityTest {
 		assertEquals(day(1), activity.strDate);
 		assertTrue(activity.ibAddTask.isEnabled());
 		assertEquals(View.VISIBLE, activity.tvNoDataFound.getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "ru")
+	public void browsingWorksInAnotherLanguage() {
+		WellDoneActivity activity = start();
+		assertEquals(new SimpleDateFormat("dd MMMM").format(new java.util.Date()), activity.tvDate.getText().toString());
+		click(activity.ibtnBack);
+		assertEquals(day(-1), activity.strDate);
+		assertFalse(activity.ibAddTask.isEnabled());
 	}
 
 	@Test
