@@ -380,7 +380,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     		DataHelper dataHelper = new DataHelper(WellDoneActivity.this);
     		// The new task's id is built from the current time in this pattern. Ids differ only
     		// when the formatted text differs.
-    		SimpleDateFormat fullDateFormatter = new SimpleDateFormat("dd-MMMHH-SS:S");
+    		SimpleDateFormat fullDateFormatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss:SSS");
     	 	String currentDateTimeString = fullDateFormatter.format(new Date());
     	 	SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
 			// Tasks are always stored under the selected day, not necessarily today.

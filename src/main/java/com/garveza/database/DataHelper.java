@@ -183,7 +183,7 @@ public class DataHelper {
 					// New ids take the format time plus the row index, e.g. a stamp plus "0", "1",
 					// so copies made in one call don't clash.
 					SimpleDateFormat fullDateFormatter = new SimpleDateFormat(
-							"dd-MMMHH-SS:S");
+							"dd-MMM-yyyy HH:mm:ss:SSS");
 					String currentDateTimeString = fullDateFormatter
 							.format(new Date());
 					// get data on that date
@@ -196,7 +196,7 @@ public class DataHelper {
 					}
 				} else {
 					SimpleDateFormat fullDateFormatter = new SimpleDateFormat(
-							"dd-MMMHH-SS:S");
+							"dd-MMM-yyyy HH:mm:ss:SSS");
 					String currentDateTimeString = fullDateFormatter
 							.format(new Date());
 					// get in progress data data on that date
