@@ -835,13 +835,13 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 	    File taskFile = null;
 	    try {
 
-				// The file is opened in append mode, so each share adds to any earlier content.
+				// The file is overwritten, so each share holds the current tasks once.
 				taskFile = new File("/sdcard/WellDone_Tasks.doc");
 
 			try {
 				if(!taskFile.exists())
 					taskFile.createNewFile();
-				BufferedWriter writer = new BufferedWriter(new FileWriter(taskFile,true));
+				BufferedWriter writer = new BufferedWriter(new FileWriter(taskFile,false));
 		    	writer.write(dataInString);
 		    	writer.newLine();
 		    	writer.flush();
