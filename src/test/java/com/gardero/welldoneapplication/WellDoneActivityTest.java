@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TableRow;
@@ -88,6 +89,11 @@ public class WellDoneActivityTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	static void assertOnTheActivityWindow(WellDoneActivity activity, android.widget.PopupWindow popup) {
+		assertEquals(activity.getWindow().getDecorView().getWindowToken(),
+				((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token);
+	}
+
 	@Test
 	public void startShowsTodayOnTheStartOfTheDayTab() {
 		WellDoneActivity activity = start();
@@ -141,6 +147,7 @@ public class WellDoneActivityTest {
 		click(activity.btnSave);
 		View popup = activity.popupWindow.getContentView();
 		assertTrue(activity.popupWindow.isShowing());
+		assertOnTheActivityWindow(activity, activity.popupWindow);
 		assertEquals("Sorry", text(popup, R.id.tvPopupHeaderText));
 		assertEquals("All fields are mandatory.", text(popup, R.id.tvPopupMessage));
 		assertEquals(View.GONE, popup.findViewById(R.id.ibtnPopupNo).getVisibility());
@@ -257,6 +264,7 @@ public class WellDoneActivityTest {
 		WellDoneActivity activity = start();
 		click(activity.ibCalender);
 		assertTrue(activity.datePicker.isShowing());
+		assertOnTheActivityWindow(activity, activity.datePicker);
 		View picker = activity.datePicker.getContentView();
 		((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2026, Calendar.JANUARY, 15);
 		click(picker.findViewById(R.id.btnDateSet));
