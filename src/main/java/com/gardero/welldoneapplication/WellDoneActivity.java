@@ -342,14 +342,14 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 		DataHelper dataHelper = new DataHelper(WellDoneActivity.this);
 		int totalTask = dataHelper.countTask(null,null,strDate);
 		int doneTasks = dataHelper.countTask(null,"DONE",strDate);
-		float x = 0;
+		float doneRatio = 0;
 		// Guards the division when the day has no tasks; the bar then gets weight 0. Example: 3
 		// done out of 4 gives weight 0.75.
 		if(0 != totalTask)
-			x = (float) doneTasks/totalTask;
+			doneRatio = (float) doneTasks/totalTask;
 		// Width 0 with a weight lets the table row size the bar by the done ratio. Height is fixed
 		// at 9.
-		ivProgressBar.setLayoutParams(new TableRow.LayoutParams( 0, 9,x ));
+		ivProgressBar.setLayoutParams(new TableRow.LayoutParams( 0, 9,doneRatio ));
 	}
     private ArrayList<TaskDetail> getTaskDetail(String group,String date)
     {
@@ -694,11 +694,9 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     {
     	//change the Format of date
     	SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd MMMM");
-    	// Reads the field strDate; the local declared on the next line hides it only from that
-    	// point on.
     	Date date = new Date(strDate);
-		String strDate = onlyDateFormatter.format(date);
-		tvDate.setText(strDate);
+		String dateText = onlyDateFormatter.format(date);
+		tvDate.setText(dateText);
     }
     private View previousView;
     private void setGroupData(View v,String date)
@@ -887,7 +885,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 	    	intentSentMail.putExtra(android.content.Intent.EXTRA_SUBJECT,"Well Done: Task Backup");
 	    	intentSentMail.setType("text/plain");
 	    	intentSentMail.putExtra(android.content.Intent.EXTRA_TEXT,  Html.fromHtml(body));
-	    	ArrayList<Uri> pdfUrls = new ArrayList<Uri>();
+	    	ArrayList<Uri> attachmentUris = new ArrayList<Uri>();
 			try {
 				File file = new File(fileName);
 			    if(!file.exists()){
@@ -905,13 +903,13 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 			    }
 			    else
 			    {
-			    	pdfUrls.add(Uri.fromFile(new File(fileName)));
+			    	attachmentUris.add(Uri.fromFile(new File(fileName)));
 			    }
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 
-	    	intentSentMail.putParcelableArrayListExtra(Intent.EXTRA_STREAM, pdfUrls);
+	    	intentSentMail.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachmentUris);
 
 	        startActivity(intentSentMail);
 
@@ -923,7 +921,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     	intentSentMail.putExtra(android.content.Intent.EXTRA_SUBJECT,"Well Done: Task Backup");
     	intentSentMail.setType("text/plain");
     	intentSentMail.putExtra(android.content.Intent.EXTRA_TEXT,  Html.fromHtml(body));
-    	ArrayList<Uri> pdfUrls = new ArrayList<Uri>();
+    	ArrayList<Uri> attachmentUris = new ArrayList<Uri>();
 		try {
 			File file = new File(fileName);
 		    // With no file, the tasks are inlined as HTML in the body. Otherwise the file is
@@ -943,19 +941,19 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 		    }
 		    else
 		    {
-		    	pdfUrls.add(Uri.fromFile(new File(fileName)));
+		    	attachmentUris.add(Uri.fromFile(new File(fileName)));
 		    }
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
     	// The list may be empty when the tasks were inlined.
-    	intentSentMail.putParcelableArrayListExtra(Intent.EXTRA_STREAM, pdfUrls);
+    	intentSentMail.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachmentUris);
     	
         startActivity(intentSentMail);
     }
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		Toast.makeText(getApplicationContext(), "Clicked", 2000).show();
 	}

@@ -43,12 +43,12 @@ public class TaskListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return taskDetailArray.get(arg0);
+	public Object getItem(int position) {
+		return taskDetailArray.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so callers must read the TaskDetail from the row tag, not the
 		// id.
 		return 0;
