@@ -415,7 +415,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     private void setUpEditView(TaskDetail taskDetail,boolean isEdit)
     {
     	if(optionMenu != null)
-    		optionMenu.setGroupEnabled(0, false);
+    		optionMenu.setGroupEnabled(Menu.NONE, false);
     	btnSave.setEnabled(true);
     	btnSave.setSelected(false);
     	btnEdit.setEnabled(true);
@@ -704,7 +704,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     	try {
     		// Re-enables the menu group that setUpEditView disables.
     		if(optionMenu != null)
-    		optionMenu.setGroupEnabled(0, true);
+    		optionMenu.setGroupEnabled(Menu.NONE, true);
 	    	updateProgressBar();
 	    	updateDate();
 	    	// Remembers the tab so Save, Cancel, Delete and date changes can redraw the same one.

@@ -1,6 +1,7 @@
 package com.garveza.CustomComponents;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -96,9 +97,9 @@ public class CustomPopupWindow extends PopupWindow {
 		TextView tvCopyInProgress = (TextView) contentView
 				.findViewById(R.id.tvCopyInProgress);
 		tvCopyInProgress.setOnClickListener(listener);
-		// Gravity 0 with zero offsets places the popup at the top left of the window that holds
+		// No gravity with zero offsets places the popup at the top left of the window that holds
 		// contentView; the popup is already on screen when the constructor returns.
-		showAtLocation(contentView, 0, 0, 0);
+		showAtLocation(contentView, Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	/**
@@ -134,7 +135,7 @@ public class CustomPopupWindow extends PopupWindow {
 		// set the cancel button click listener
 		cancelButton.setOnClickListener(listener);
 		// As with the message popup, building this object shows it at once.
-		showAtLocation(contentView, 0, 0, 0);
+		showAtLocation(contentView, Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	/**
