@@ -119,7 +119,6 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
         // create.
         dayShift = 1;
         dataHelperForCopyData = new DataHelper(WellDoneActivity.this);
-        strDate = new String();
         SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         // strDate starts as today. Every later query and save uses it as the key for the selected
         // day.
@@ -382,7 +381,6 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     		// when the formatted text differs.
     		SimpleDateFormat fullDateFormatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss:SSS");
     	 	String currentDateTimeString = fullDateFormatter.format(new Date());
-    	 	SimpleDateFormat onlyDateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
 			// Tasks are always stored under the selected day, not necessarily today.
 			taskDetail.setDate(strDate);
     		// isTaskEdited picks update over insert. It is cleared after an update so the next
@@ -870,8 +868,7 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
     	String body = "<p><b><font size=\"24px\" color=\"#203952\"> Well Done: </font></b>&nbsp<font size=\"20px\" color=\"#203952\"> Your task has been attached in the form of file. </font></p>";
     	
     	java.sql.Date d = new java.sql.Date(System.currentTimeMillis());
-    	String pattern = new String("MMM dd,yyyy h:mm a");
-        SimpleDateFormat simpleDate = new SimpleDateFormat(pattern);
+        SimpleDateFormat simpleDate = new SimpleDateFormat("MMM dd,yyyy h:mm a");
     	body += "<p><b><font size=\"24px\" color=\"#203952\"> Date Submitted :  </font></b>&nbsp &nbsp &nbsp &nbsp &nbsp &nbsp &nbsp &nbsp &nbsp &nbsp &nbsp &nbsp &nbsp &nbsp<font size=\"20px\" color=\"#203952\">"+simpleDate.format(d)+"</font>"+" </p>";
 
     	intentSentMail.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -1096,7 +1093,6 @@ public class WellDoneActivity extends Activity implements OnItemClickListener,On
 				saveTaskData(taskDetail);
 				if(previousView!=null)
 				{
-					new SimpleDateFormat("dd-MMM-yyyy");
 					dayShift = 1;
 					setGroupData(previousView,strDate);
 				}
